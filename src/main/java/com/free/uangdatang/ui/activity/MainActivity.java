@@ -473,6 +473,20 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
     @Override
     protected void onResume() {
         super.onResume();
+        getUserAuth();
+    }
+
+    /**
+     * Continues the permission chain stored under this request code when the permission is
+     * granted. A denial drops the continuation, so the chain ends there.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        OnCompleteListener listener = permissionsListeners.remove(requestCode);
+        if (listener != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            listener.onComplete();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -140,6 +141,19 @@ public class CashBorrowingRepayActivity extends BaseActivity implements OnRefres
 				@Override
 				public void onDrawerStateChanged(int newState) {}
 			});
+        // 抽屉里的状态筛选列表：点一项即标记、关闭抽屉并按该状态重新加载
+        getList();
+        ListView repayFilterLv = (ListView) getViewById(R.id.repay_filter_lv);
+        cashRightAdapter = new CashRightAdapter(this, mList);
+        repayFilterLv.setAdapter(cashRightAdapter);
+        repayFilterLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                cashRightAdapter.setSelectTag(i);
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
+                closeMenu(mList.get(i).getId(), true);
+            }
+        });
 
         cashBorrecordLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -242,7 +256,7 @@ public class CashBorrowingRepayActivity extends BaseActivity implements OnRefres
                     // A body that cannot be parsed is handled like an empty response, but
                     // pageNumber does not advance.
                     if (pageNumber == 1) {
-                        adapter.setmList(null);
+                        adapter.setmList(new ArrayList<>());
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         showToast("Tidak ada konten lagi");

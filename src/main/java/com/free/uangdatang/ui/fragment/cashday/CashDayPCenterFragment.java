@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -118,6 +119,12 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
 
         linearLayoutManager = new GridLayoutManager(getActivity(), 2);
         linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        // 状态网格：第 p 项打开状态 p+1 的借款记录（onItemClick）
+        RecyclerView recyclerView = rootView.findViewById(R.id.pcenter_recyview);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        CashPCItemRecyAdapter pcItemAdapter = new CashPCItemRecyAdapter(getActivity());
+        pcItemAdapter.setOnItemClickLitener(this);
+        recyclerView.setAdapter(pcItemAdapter);
         //显示版本号
         try {
             // The label shows versionName with a "v" prefix, e.g. "1.2.0" becomes "v1.2.0". If the
@@ -339,7 +346,7 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
                                 getActivity().sendBroadcast(intent);
                                 SharedPreferencesUtils.delete(getActivity(), "token");
                                 SharedPreferencesUtils.delete(getActivity(), "UserInfo");
-                                EventBus.getDefault().post(new CashMessageEvent("loginOut"));
+                                EventBus.getDefault().post(new CashLoginMessageEvent("loginOut"));
                                 unRegisterBroadcastReceiver(getActivity());
                                 SharedPreferencesUtils.saveString(getActivity(), "userId", "");
                                 loginOutBtn.setText("Silakan masuk");

@@ -1,0 +1,90 @@
+package com.free.uangdatang;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared helper: starts the stand-in backend once, resets it for each test, launches activities and
+ * waits on the main looper for the backend's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StandInBackend backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        if (backend == null) {
+            backend = StandInBackend.start(0);
+            System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        }
+        backend.reset();
+        OkGo.getInstance().getCommonHeaders().remove("token");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T launch(Class<T> clazz) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Stores a session as the app's own login would, for a user the backend knows. */
+    protected String loginAs(String phone) {
+        String token = backend.login(phone);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.free.uangdatang.utils.SharedPreferencesUtils.saveString(app, "token", token);
+        com.free.uangdatang.utils.SharedPreferencesUtils.saveString(app, "pno", phone);
+        return token;
+    }
+
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
