@@ -1,6 +1,5 @@
 package com.free.uangdatang.ui.fragment.cashday;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,14 +78,12 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     Unbinder unbinder;
     BorrowPromptlyDialog promptlyDialog;
     private CashHomeItemRecyAdapter adapter;
-    /**
-     * 最近一次首页信息，未加载时为 null
-     */
-    private CashUserInfoEntity.ResponseBean.ContBean cont;
-    // 借款状态 0..7 对应的标签
+    // 最近一次首页信息：当前借款（无则 null）和认证状态
+    private CashUserInfoEntity.ResponseBean.ContBean.LoanBean loan;
+    private int authStatus;
+    // 当前借款状态 0..4 对应的标签
     private static final int[] STATUS_TAGS = {R.string.item_daishenhetag, R.string.item_daifangkuantag, R.string.item_daihuaikuantag,
-            R.string.item_huaikuanzhongtag, R.string.item_yiyuqitag, R.string.item_fangkuanfailtag, R.string.item_shenhefailtag,
-            R.string.item_yihuaikuantag};
+            R.string.item_huaikuanzhongtag, R.string.item_yiyuqitag};
 
     @Override
     protected int getLayoutResId() {
@@ -128,7 +125,6 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     @Override
     public void onItemClick(View view, int position) {
         adapter.setSelectTag(position);
-        showStatusBtn();
     }
 
     public void onViewClicked(View view) {
@@ -137,25 +133,15 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
                 statusClick();
                 break;
             case R.id.home_topstatus://借款记录
-                if (StringUtils.isEmpty(UIUtils.getUserToken(activity))) {
-                    loginDialog();
-                } else {
-                    pushUserBehavior("log_home_record", "首页借款状态点击");
-                    Intent i = new Intent(getActivity(), CashBorrowingRecordActivity.class);
-                    i.putExtra("state", 0);
-                    startActivity(i);
-                }
+                Jump.forward(getActivity(), CashBorrowingRecordActivity.class);
                 break;
             case R.id.borrow_userinfo://认证
-                pushUserBehavior("log_home_userinfo", "首页认证点击");
                 ((MainActivity) getActivity()).main_radio.check(R.id.rb_supermarket);
                 break;
             case R.id.borrow_kefu://客服
-                pushUserBehavior("log_home_kefu", "首页客服点击");
                 EventBus.getDefault().post(new CashLoginMessageEvent("callPhone"));
                 break;
             case R.id.borrow_message://公告
-                pushUserBehavior("log_home_message", "首页公告点击");
                 getNotice();
                 break;
         }
@@ -166,25 +152,15 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
      */
     private void statusClick() {
         if (StringUtils.isEmpty(UIUtils.getUserToken(activity))) {
-            pushUserBehavior("log_home_login", "首页登录点击");
             SharedPreferencesUtils.saveString(getActivity(), "login", "homelogin");
             if (!ButtonSlop.check(R.id.borrow_statusbtn)) {
                 ((MainActivity) getActivity()).goLogin(selectedId(), "home", R.id.borrow_statusbtn);
             }
-        } else if (cont == null) {
-            getHomeInfo();
-        } else if (cont.getLoan() != null) {
-            if (cont.getLoan().getStatus() >= 2) {
-                pushUserBehavior("log_home_repay", "首页还款点击");
-                Jump.forward(getActivity(), CashBorrowingRepayActivity.class);
-            } else {
-                showToast("Pinjaman Anda sedang diproses, mohon tunggu");
-            }
-        } else if (cont.getAuthStatus() != 1) {
-            pushUserBehavior("log_home_aut", "首页去认证点击");
+        } else if (loan != null && loan.getStatus() >= 2) {
+            Jump.forward(getActivity(), CashBorrowingRepayActivity.class);
+        } else if (authStatus != 1) {
             ((MainActivity) getActivity()).main_radio.check(R.id.rb_supermarket);
         } else {
-            pushUserBehavior("log_home_apply", "首页申请借款点击");
             EventBus.getDefault().post(new CashLoginMessageEvent("checkPermission"));
         }
     }
@@ -242,8 +218,7 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
      * 首页信息
      */
     private void getHomeInfo() {
-        Map<String, String> mParams = new HashMap<>();
-        loadData("POST", ConstantValue.HOMEINFO, CacheMode.NO_CACHE, mParams, new StringCallback() {
+        loadData("POST", ConstantValue.HOMEINFO, CacheMode.NO_CACHE, new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 CashUserInfoEntity entity = GsonUtils.json2bean(response.body(), CashUserInfoEntity.class);
@@ -265,13 +240,13 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     }
 
     private void showHome(CashUserInfoEntity.ResponseBean.ContBean info) {
-        cont = info;
-        CashUserInfoEntity.ResponseBean.ContBean.LoanBean loan = info.getLoan();
+        loan = info.getLoan();
+        authStatus = info.getAuthStatus();
         borrowName.setText(StringUtils.isEmpty(info.getPhone()) ? "Halo, selamat datang" : "Halo, " + info.getPhone());
         homeTopStatus.setText(loan == null ? "Rekor pinjaman" : getString(STATUS_TAGS[loan.getStatus()]));
-        rdjLayout.setVisibility(info.getAuthStatus() == 2 ? View.VISIBLE : View.GONE);
+        rdjLayout.setVisibility(authStatus == 2 ? View.VISIBLE : View.GONE);
         rdjTe.setText("Verifikasi Anda dibekukan, silakan coba lagi setelah " + info.getFrozenDays() + " hari");
-        yrzLayout.setVisibility(loan == null ? View.VISIBLE : View.GONE);
+        yrzLayout.setVisibility(loan == null && authStatus != 2 ? View.VISIBLE : View.GONE);
         dfkLayout.setVisibility(View.GONE);
         hkzLayout.setVisibility(View.GONE);
         dhyLayout.setVisibility(View.GONE);
@@ -303,58 +278,33 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
                     break;
             }
         }
-        showStatusBtn();
-    }
-
-    /**
-     * 按钮文字跟随登录、认证和借款状态；可申请时带上所选金额
-     */
-    private void showStatusBtn() {
-        if (StringUtils.isEmpty(UIUtils.getUserToken(activity))) {
-            borrowStatusBtn.setText("Masuk");
-        } else if (cont.getLoan() != null) {
-            borrowStatusBtn.setText(cont.getLoan().getStatus() >= 2 ? "Bayar sekarang" : "Sedang diproses");
-        } else if (cont.getAuthStatus() != 1) {
-            borrowStatusBtn.setText("Verifikasi sekarang");
-        } else {
-            for (CashUserInfoEntity.ResponseBean.ContBean.LoanProductListBean item : adapter.getmList()) {
-                if (item.isSelect()) {
-                    borrowStatusBtn.setText("Ajukan RP " + StringUtils.replaceMoney(Long.parseLong(item.getLoanAmount())));
-                }
-            }
-        }
+        borrowStatusBtn.setText(StringUtils.isEmpty(UIUtils.getUserToken(activity)) ? "Masuk"
+                : loan != null && loan.getStatus() >= 2 ? "Bayar sekarang" : authStatus != 1 ? "Verifikasi sekarang" : "Ajukan pinjaman");
     }
 
     /**
      * 公告
      */
     private void getNotice() {
-        Map<String, String> mParams = new HashMap<>();
-        loadData("POST", ConstantValue.NOTICE, CacheMode.NO_CACHE, mParams, new StringCallback() {
+        loadData("POST", ConstantValue.NOTICE, CacheMode.NO_CACHE, new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 CashEntity entity = GsonUtils.json2bean(response.body(), CashEntity.class);
-                if (entity != null) {
-                    if (1 == entity.getCode() && entity.getResponse().getCont() != null) {
-                        promptlyDialog.setType(2);
-                        promptlyDialog.setContent(entity.getResponse().getCont().getContent(), "Saya mengerti");
-                        promptlyDialog.show();
-                        promptlyDialog.setOnDialogNoLoginListener(new BorrowPromptlyDialog.onDialogNoLoginListener() {
-                            @Override
-                            public void close_onClick() {
-                                promptlyDialog.dismiss();
-                            }
+                if (entity != null && entity.getResponse().getCont() != null) {
+                    promptlyDialog.setType(2);
+                    promptlyDialog.setContent(entity.getResponse().getCont().getContent(), "Saya mengerti");
+                    promptlyDialog.show();
+                    promptlyDialog.setOnDialogNoLoginListener(new BorrowPromptlyDialog.onDialogNoLoginListener() {
+                        @Override
+                        public void close_onClick() {
+                            promptlyDialog.dismiss();
+                        }
 
-                            @Override
-                            public void goLoginClick() {
-                                promptlyDialog.dismiss();
-                            }
-                        });
-                    } else if (1 == entity.getCode()) {
-                        showToast("Belum ada pengumuman");
-                    } else {
-                        MsgCodes.showTips(getActivity(), entity.getCode(), entity.getMsg());
-                    }
+                        @Override
+                        public void goLoginClick() {
+                            promptlyDialog.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -362,28 +312,6 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
             public void onError(Response<String> response) {
                 super.onError(response);
                 UIUtils.handleFailure(getActivity(), response);
-            }
-        });
-    }
-
-    /**
-     * 未登录提示
-     */
-    private void loginDialog() {
-        promptlyDialog.setType(2);
-        promptlyDialog.setContent("Anda belum masuk, silakan masuk terlebih dahulu", "Konfirmasi");
-        promptlyDialog.show();
-        promptlyDialog.setOnDialogNoLoginListener(new BorrowPromptlyDialog.onDialogNoLoginListener() {
-            @Override
-            public void close_onClick() {
-                promptlyDialog.dismiss();
-            }
-
-            @Override
-            public void goLoginClick() {
-                promptlyDialog.dismiss();
-                SharedPreferencesUtils.saveString(getActivity(), "login", "homelogin");
-                EventBus.getDefault().post(new CashLoginMessageEvent("goLogin"));
             }
         });
     }
