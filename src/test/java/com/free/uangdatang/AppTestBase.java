@@ -1,6 +1,7 @@
 package com.free.uangdatang;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -51,7 +52,11 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> clazz) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz).setup();
+        return launch(clazz, null);
+    }
+
+    protected <T extends Activity> T launch(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
