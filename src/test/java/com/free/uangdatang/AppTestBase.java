@@ -45,6 +45,8 @@ public abstract class AppTestBase {
 
     @After
     public void tearDown() {
+        // Answers still on their way would reach views that the destroy below takes away.
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }

@@ -16,9 +16,7 @@ import com.free.uangdatang.ui.activity.cashday.CashBorrowingRepayActivity;
 import com.free.uangdatang.ui.activity.cashday.CashFastLoginActivity;
 import com.free.uangdatang.utils.SharedPreferencesUtils;
 import com.free.uangdatang.view.ButtonSlop;
-import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +42,6 @@ public class HomeTest extends AppTestBase {
     private static final String[] PERMS = {READ_SMS, READ_CALL_LOG, WRITE_CALL_LOG};
 
     /** Lets the answers still on their way arrive before the base class destroys the activity. */
-    @After
-    public void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity home() {
         MainActivity main = launch(MainActivity.class);
         RecyclerView lv = main.findViewById(R.id.borrow_yrz_lv);
