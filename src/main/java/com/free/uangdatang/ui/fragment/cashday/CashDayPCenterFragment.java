@@ -146,6 +146,7 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
