@@ -52,6 +52,8 @@ public class StandInBackend {
     public String gateWay;
     public String servicePhone;
     public String countryCode;
+    /** When true every JSON answer is sent as a body that is not JSON, as a broken gateway would. */
+    public boolean notJson;
 
     private final HttpServer server;
     private final Random random = new Random();
@@ -130,6 +132,7 @@ public class StandInBackend {
         gateWay = "facebook";
         servicePhone = "02150001234";
         countryCode = "ID";
+        notJson = false;
         users.clear();
         tokens.clear();
         loans.clear();
@@ -214,7 +217,7 @@ public class StandInBackend {
         if (json == null) {
             send(ex, 404, "application/json; charset=utf-8", reply(0, "Tidak ditemukan", null, null).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", (notJson ? "<html>Bad Gateway</html>" : json).getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -51,7 +51,11 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> clazz) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz).setup();
+        return launch(clazz, null);
+    }
+
+    protected <T extends Activity> T launch(Class<T> clazz, android.content.Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
