@@ -51,7 +51,11 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> clazz) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz).setup();
+        return launch(clazz, null);
+    }
+
+    protected <T extends Activity> T launch(Class<T> clazz, android.content.Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
@@ -63,6 +67,17 @@ public abstract class AppTestBase {
         com.free.uangdatang.utils.SharedPreferencesUtils.saveString(app, "token", token);
         com.free.uangdatang.utils.SharedPreferencesUtils.saveString(app, "pno", phone);
         return token;
+    }
+
+    /** A request straight to the backend (not through the app), e.g. to set up state; returns the body. */
+    protected static String post(String path, String token, String... keyValues) throws java.io.IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:" + backend.port() + "/" + path)
+                .header("token", token).post(form.build()).build();
+        return OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string();
     }
 
     protected void waitFor(BooleanSupplier condition) {
@@ -78,6 +93,11 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until MainActivity's home tab listed the backend's products (so no answer lands after the test). */
+    protected void waitForHome(Activity main) {
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.borrow_yrz_lv)).getAdapter().getItemCount() > 0);
     }
 
     protected void waitForToast(String text) {
