@@ -46,7 +46,11 @@ public abstract class AppTestBase {
     @After
     public void tearDown() {
         // Answers still on their way would reach views that the destroy below takes away.
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }

@@ -317,11 +317,11 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     }
 
     /**
-     * token 更新或退出登录后刷新
+     * token 更新后刷新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadingData(CashMessageEvent messageEvent) {
-        if ("swapToken".equals(messageEvent.getMessage()) || "loginOut".equals(messageEvent.getMessage())) {
+        if ("swapToken".equals(messageEvent.getMessage())) {
             getHomeInfo();
         }
     }
