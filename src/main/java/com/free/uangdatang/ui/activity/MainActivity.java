@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
         });
     }
 
-    private void noticeDialog(String content) {
+    public void noticeDialog(String content) {
         if(promptlyDialog == null){
             promptlyDialog = new BorrowPromptlyDialog(MainActivity.this);
         }

@@ -30,7 +30,6 @@ import com.free.uangdatang.utils.MsgCodes;
 import com.free.uangdatang.utils.SharedPreferencesUtils;
 import com.free.uangdatang.utils.StringUtils;
 import com.free.uangdatang.utils.UIUtils;
-import com.free.uangdatang.view.BorrowPromptlyDialog;
 import com.free.uangdatang.view.ButtonSlop;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -76,7 +75,6 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     TextView homeTopStatus;
     DrawerLayout mDrawerLayout;
     Unbinder unbinder;
-    BorrowPromptlyDialog promptlyDialog;
     private CashHomeItemRecyAdapter adapter;
     // 最近一次首页信息：当前借款（无则 null）和认证状态
     private CashUserInfoEntity.ResponseBean.ContBean.LoanBean loan;
@@ -94,7 +92,6 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
     protected void initView(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
-        promptlyDialog = new BorrowPromptlyDialog(getActivity());
         borrowLv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CashHomeItemRecyAdapter(getActivity());
         // 必须在 setmList 之前设置，否则已绑定的行没有点击事件
@@ -291,20 +288,7 @@ public class CashDayBorrowFragment extends BaseFragment implements CashHomeItemR
             public void onSuccess(Response<String> response) {
                 CashEntity entity = GsonUtils.json2bean(response.body(), CashEntity.class);
                 if (entity != null && entity.getResponse().getCont() != null) {
-                    promptlyDialog.setType(2);
-                    promptlyDialog.setContent(entity.getResponse().getCont().getContent(), "Saya mengerti");
-                    promptlyDialog.show();
-                    promptlyDialog.setOnDialogNoLoginListener(new BorrowPromptlyDialog.onDialogNoLoginListener() {
-                        @Override
-                        public void close_onClick() {
-                            promptlyDialog.dismiss();
-                        }
-
-                        @Override
-                        public void goLoginClick() {
-                            promptlyDialog.dismiss();
-                        }
-                    });
+                    ((MainActivity) getActivity()).noticeDialog(entity.getResponse().getCont().getContent());
                 }
             }
 
