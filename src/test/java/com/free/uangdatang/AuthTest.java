@@ -110,6 +110,8 @@ public class AuthTest extends AppTestBase {
         backend.setAuthSteps(PHONE, 1, 1, 0, 0);
         MainActivity main = launch(MainActivity.class);
         Activity step = openStep(main, "1100", R.id.cash_aut_re_three);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> prompt.getWidth() >= 300 * step.getResources().getDisplayMetrics().density);
         TextView button = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_picture_btn);
         button.performClick();
         record(step, "content://media/video/1", "1500");

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -123,7 +124,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void verifiedApplyAsksPermissionsDeniedNothingGrantedAppliesSelected() {
+    public void verifiedApplyAsksPermissionsDeniedOrCancelledNothingGrantedAppliesSelected() {
         MainActivity main = verifiedHome();
         ((RecyclerView) main.findViewById(R.id.borrow_yrz_lv)).getChildAt(1).performClick();
         tap(main, R.id.borrow_statusbtn);
@@ -131,6 +132,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(100, request.requestCode);
         assertArrayEquals(PERMS, request.requestedPermissions);
         main.onRequestPermissionsResult(100, PERMS, new int[]{PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED});
+        waitForToast(main.getString(R.string.read_phone));
+        ShadowToast.reset();
+        tap(main, R.id.borrow_statusbtn);
+        main.onRequestPermissionsResult(100, new String[0], new int[0]); // cancelled: a denial too
         waitForToast(main.getString(R.string.read_phone));
         tap(main, R.id.borrow_statusbtn);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);

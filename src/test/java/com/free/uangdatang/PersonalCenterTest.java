@@ -142,8 +142,12 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsTitleAndBackFinishes() {
-        CashAboutActivity about = launch(CashAboutActivity.class);
+    public void aboutRowOpensAboutWithoutLoginAndBackFinishes() {
+        MainActivity main = openPCenter();
+        tap(main, R.id.pcenter_about);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CashAboutActivity.class.getName(), started.getComponent().getClassName());
+        CashAboutActivity about = launch(CashAboutActivity.class, started);
         assertEquals("Tentang kami", text(about, R.id.common_title));
         about.findViewById(R.id.common_back_layout).performClick();
         assertTrue(about.isFinishing());

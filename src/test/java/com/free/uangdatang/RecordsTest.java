@@ -2,6 +2,8 @@ package com.free.uangdatang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -131,7 +133,10 @@ public class RecordsTest extends AppTestBase {
         filters.performItemClick(overdueFilter, 5, 5);
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
-        assertTrue(row(filters, 5).isSelected());
+        for (int i = 0; i < 7; i++) { // the rows on screen: laying them out resets their selected state
+            int drawn = ((ColorDrawable) filters.getChildAt(i).getBackground().getCurrent()).getColor();
+            assertEquals(i == 5 ? a.getResources().getColor(R.color.screens_selected) : Color.WHITE, drawn);
+        }
         waitFor(() -> lv.getCount() == 1);
         assertEquals(overdue, text(row(lv, 0), R.id.item_bor_order));
 

@@ -13,7 +13,7 @@ import com.free.uangdatang.bean.CashFilterRightEntity;
 import java.util.List;
 
 /**
- * Filter names for the drawer and the filter dialog. The marked entry is drawn selected.
+ * Filter names for the drawer and the filter dialog. The marked entry is drawn activated, a state ListView leaves alone.
  */
 public class CashRightAdapter extends BaseAdapter {
     Context mContext;
@@ -57,7 +57,7 @@ public class CashRightAdapter extends BaseAdapter {
         TextView name = (TextView) convertView;
         name.setText(mList.get(position).name);
         // 选中项由背景 selector 显示
-        name.setSelected(mList.get(position).isSelect());
+        name.setActivated(mList.get(position).isSelect());
         return convertView;
     }
 }

@@ -134,6 +134,11 @@ public abstract class BaseActivity extends FragmentActivity {
         if (requestCode != RC_PERM) {
             return;
         }
+        // A cancelled request delivers no results: it is a denial.
+        if (grantResults.length == 0) {
+            showToast(rationaleId);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 showToast(rationaleId);

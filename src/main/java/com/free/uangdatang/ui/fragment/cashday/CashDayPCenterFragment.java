@@ -29,6 +29,7 @@ import com.free.uangdatang.bean.CashEntity;
 import com.free.uangdatang.bean.CashLoginMessageEvent;
 import com.free.uangdatang.bean.CashMessageEvent;
 import com.free.uangdatang.common.ConstantValue;
+import com.free.uangdatang.ui.activity.cashday.CashAboutActivity;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowingRecordActivity;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowingRepayActivity;
 import com.free.uangdatang.ui.activity.cashday.CashFeedBackActivity;
@@ -154,7 +155,7 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
      * One handler serves every tappable row and branches on the view id.
      */
     @OnClick({R.id.personal_kefu, R.id.pcenter_loginout_btn, R.id.cash_pcenter_jilu, R.id.cash_pcenter_zhangdan, R.id.cash_pcenter_setPwd,
-            R.id.pcenter_yjfk, R.id.pcenter_kefu})
+            R.id.pcenter_yjfk, R.id.pcenter_kefu, R.id.pcenter_about})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.personal_kefu://客服
@@ -224,6 +225,9 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
                     initReportDialog();
                 }
 
+                break;
+            case R.id.pcenter_about://关于我们
+                Jump.forward(getActivity(), CashAboutActivity.class);
                 break;
         }
     }

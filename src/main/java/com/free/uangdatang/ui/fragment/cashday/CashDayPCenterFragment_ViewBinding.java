@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.free.uangdatang.R;
 
 /**
- * Binds CashDayPCenterFragment's views to its fields. The seven rows and buttons listed in its
+ * Binds CashDayPCenterFragment's views to its fields. The eight rows and buttons listed in its
  * @OnClick send their clicks to onViewClicked; unbind() may run only once.
  */
 public class CashDayPCenterFragment_ViewBinding implements Unbinder {
@@ -27,6 +27,7 @@ public class CashDayPCenterFragment_ViewBinding implements Unbinder {
   private View loginOutBtnView;
   private View pcenterKeFuView;
   private View personalMessageView;
+  private View pcenterAboutView;
 
   @UiThread
   public CashDayPCenterFragment_ViewBinding(final CashDayPCenterFragment target, View source) {
@@ -99,6 +100,14 @@ public class CashDayPCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.pcenter_about, "method 'onViewClicked'");
+    pcenterAboutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -134,5 +143,7 @@ public class CashDayPCenterFragment_ViewBinding implements Unbinder {
     pcenterKeFuView = null;
     personalMessageView.setOnClickListener(null);
     personalMessageView = null;
+    pcenterAboutView.setOnClickListener(null);
+    pcenterAboutView = null;
   }
 }
