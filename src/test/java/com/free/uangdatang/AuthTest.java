@@ -21,11 +21,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthTest extends AppTestBase {
@@ -105,6 +107,7 @@ public class AuthTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoStepRecordsAgainWhenTooShort() {
         loginAs(PHONE);
         backend.setAuthSteps(PHONE, 1, 1, 0, 0);
@@ -112,6 +115,8 @@ public class AuthTest extends AppTestBase {
         Activity step = openStep(main, "1100", R.id.cash_aut_re_three);
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> prompt.getWidth() >= 300 * step.getResources().getDisplayMetrics().density);
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_picture_text);
+        assertTrue(message.getHeight() >= message.getLayout().getHeight());
         TextView button = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_picture_btn);
         button.performClick();
         record(step, "content://media/video/1", "1500");
