@@ -49,7 +49,7 @@ public class StandInBackend {
     public String versionMsg;
     public long noticeId;
     public String noticeContent;
-    public String gateWay;
+    public String gateWay; // null: no login gateway, so the gateway call fails
     public String servicePhone;
     public String countryCode;
     /** When true every JSON answer is sent as a body that is not JSON, as a broken gateway would. */
@@ -230,6 +230,9 @@ public class StandInBackend {
             case "app/notice":
                 return ok(noticeContent == null ? null : map("id", noticeId, "content", noticeContent));
             case "app/gateway":
+                if (gateWay == null) {
+                    throw new Fail(0, "Login sedang tidak tersedia");
+                }
                 return ok(map("gateWay", gateWay, "servicePhone", servicePhone, "countryCode", countryCode));
             case "app/behavior":
                 behaviours.add(need(p, "key"));

@@ -125,7 +125,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void failedGatewayCallShowsNetworkError() {
+    public void failedGatewayCallShowsNetworkErrorOrTheServersTip() {
         MainActivity main = personalCenter();
         int port = backend.port();
         backend.stop();
@@ -136,6 +136,9 @@ public class LoginTest extends AppTestBase {
             backend = StandInBackend.start(port);
         }
         assertEquals("", pref("servicePhone"));
+        backend.gateWay = null; // a failure code with no content: its tip shows
+        main.findViewById(R.id.pcenter_loginout_btn).performClick();
+        waitForToast("Login sedang tidak tersedia");
     }
 
     @Test

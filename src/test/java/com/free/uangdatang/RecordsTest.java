@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.free.uangdatang.bean.CashMessageEvent;
 import com.free.uangdatang.refresh.OnRefreshListener;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowRecordInfoActivity;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowRepayInfoActivity;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowingRecordActivity;
 import com.free.uangdatang.ui.activity.cashday.CashBorrowingRepayActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -158,6 +160,21 @@ public class RecordsTest extends AppTestBase {
             ((OnRefreshListener) a).onPullDownRefresh();
             waitFor(() -> lv.getCount() == 0);
             assertEquals(View.VISIBLE, a.findViewById(R.id.cash_empty_layout).getVisibility());
+        }
+    }
+
+    @Test
+    public void aReloadEventStartsBothListsAgainFromTheFirstPage() {
+        for (int i = 0; i < 3; i++) {
+            backend.applyLoan(PHONE, "p1", 3); // both lists run past one page of 4
+        }
+        for (Class<? extends Activity> screen : new Class[]{CashBorrowingRecordActivity.class, CashBorrowingRepayActivity.class}) {
+            Activity a = launch(screen);
+            ListView lv = a.findViewById(R.id.cash_borrecord_lv);
+            waitFor(() -> lv.getCount() == 4);
+            String newest = backend.applyLoan(PHONE, "p2", 3);
+            EventBus.getDefault().post(new CashMessageEvent("phone"));
+            waitFor(() -> lv.getCount() == 4 && newest.equals(text(row(lv, 0), R.id.item_bor_order)));
         }
     }
 

@@ -3,6 +3,9 @@ package com.free.uangdatang;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -82,6 +85,16 @@ public class VersionNoticeTest extends AppTestBase {
         assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
         assertEquals(backend.url, browser.getDataString());
         assertTrue(dialog.isShowing());
+        // a device without that browser: the url goes to whichever one it has
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = other.activityInfo.name = "other.browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(backend.url)), other);
+        dialog.findViewById(R.id.commitTV).performClick();
+        Intent any = shadowOf(main).getNextStartedActivity();
+        assertEquals(null, any.getComponent());
+        assertEquals(backend.url, any.getDataString());
     }
 
     @Test

@@ -85,12 +85,12 @@ public class GetPhonenumAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * The section is the character code of the first letter, so "A" gives 65. An empty first
-     * letter throws StringIndexOutOfBoundsException.
+     * The section is the character code of the upper-cased first letter, so "a" gives 65. An
+     * empty first letter throws StringIndexOutOfBoundsException.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return list.get(position).getFirstLetter().charAt(0);
+        return list.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -167,8 +168,8 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
         mTracker = YHMApplication.getInstance().getDefaultTracker();
         mTracker.enableAdvertisingIdCollection(true);
         EventBus.getDefault().register(this);
-        // A strong static reference is kept in mainActivity and a weak one here. getMainClass
-        // reads only the weak one.
+        // A strong static reference is kept in mainActivity until onDestroy and a weak one here.
+        // getMainClass reads only the weak one.
         sRef = new WeakReference<MainActivity>(MainActivity.this);
         gps = new GPSTracker(this);
         promptlyDialog = new BorrowPromptlyDialog(this);
@@ -502,6 +503,9 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
             mBroadcastReceiver = null;
@@ -699,8 +703,11 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
                     return;
                 }
                 // servicePhone is saved before the code check, so it is stored even when the
-                // gateway call reports failure. callPhone dials this value.
-                SharedPreferencesUtils.saveString(MainActivity.this, "servicePhone", ynGateWay.getResponse().getCont().getServicePhone());
+                // gateway call reports failure, if the answer has content. callPhone dials this
+                // value.
+                if (ynGateWay.getResponse() != null && ynGateWay.getResponse().getCont() != null) {
+                    SharedPreferencesUtils.saveString(MainActivity.this, "servicePhone", ynGateWay.getResponse().getCont().getServicePhone());
+                }
                 if (CHECK_SUCCESS == ynGateWay.getCode()) {
                     if (ynGateWay != null) {
                         SharedPreferencesUtils.saveString(MainActivity.this, "whatlogin", ynGateWay.getResponse().getCont().getGateWay());
@@ -990,7 +997,7 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
     public void launchAppDetail(String appPkg, String marketPkg) {
         // urlType is 0 until a version response sets it. 0 opens apkUrl with any ACTION_VIEW
         // handler after starting HttpThread. Any other value sends apkUrl to the named browser
-        // activity.
+        // activity, or to any ACTION_VIEW handler when the device lacks that one.
         if (urlType == 0) {
             new HttpThread(apkUrl).start();
             Uri uri = Uri.parse(apkUrl);
@@ -1003,7 +1010,12 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
             intent.setData(content_url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
+                startActivity(intent);
+            }
         }
     }
 

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Loan record list with a pager of status filters. Pages reload from page 1 on resume, on pull
- * down and on a filter change, and append on pull up.
+ * down, on a reload event and on a filter change, and append on pull up.
  */
 public class CashBorrowingRecordActivity extends BaseActivity implements OnRefreshListener {
     @BindView(R.id.common_back_layout)
@@ -121,8 +121,8 @@ public class CashBorrowingRecordActivity extends BaseActivity implements OnRefre
      */
     int pageSize = 4;
     /**
-     * Next page to request. Pull down, resume and a filter change reset it to 1, and every
-     * response with code 1 increments it.
+     * Next page to request. Pull down, resume, a reload event and a filter change reset it to 1,
+     * and every response with code 1 increments it.
      */
     int pageNumber = 1;
     /**
@@ -434,7 +434,8 @@ public class CashBorrowingRecordActivity extends BaseActivity implements OnRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadingData(CashMessageEvent item) {
-        // Replaces the list with the page at the current pageNumber, which is not reset here.
+        // Reloads from page 1 and replaces the list.
+        pageNumber = 1;
         getBorrowDataList(0);
     }
 

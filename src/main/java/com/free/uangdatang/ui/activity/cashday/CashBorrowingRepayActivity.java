@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists bills to be repaid, pageSize items per request, with a left drawer that filters by status.
- * The list reloads from page 1 on every resume and on pull-down.
+ * The list reloads from page 1 on every resume, on pull-down and on a reload event.
  */
 public class CashBorrowingRepayActivity extends BaseActivity implements OnRefreshListener {
 
@@ -314,7 +314,8 @@ public class CashBorrowingRepayActivity extends BaseActivity implements OnRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadingData(CashMessageEvent event) {
-        // Reloads in replace mode at the current pageNumber, which is not reset here.
+        // Reloads from page 1 in replace mode.
+        pageNumber = 1;
         getBorrowDataList(0);
     }
 
