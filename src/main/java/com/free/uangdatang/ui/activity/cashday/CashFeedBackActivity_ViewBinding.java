@@ -21,11 +21,11 @@ import com.free.uangdatang.R;
 public class CashFeedBackActivity_ViewBinding implements Unbinder {
   private CashFeedBackActivity target;
 
-  private View view2131755890;
+  private View commonBackLayoutView;
 
-  private View view2131755617;
+  private View feedbackBtnView;
 
-  private View view2131755618;
+  private View feedbackPhoneView;
 
   @UiThread
   public CashFeedBackActivity_ViewBinding(CashFeedBackActivity target) {
@@ -44,7 +44,7 @@ public class CashFeedBackActivity_ViewBinding implements Unbinder {
     target.common_title_lin = Utils.findRequiredViewAsType(source, R.id.common_title_lin, "field 'common_title_lin'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.feedback_btn, "field 'feedbackBtn' and method 'onViewClicked'");
     target.feedbackBtn = Utils.castView(view, R.id.feedback_btn, "field 'feedbackBtn'", TextView.class);
-    view2131755617 = view;
+    feedbackBtnView = view;
     // Repeated taps in quick succession are filtered, so one fast double tap calls onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CashFeedBackActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.common_back_layout, "field 'commonBackLayout' and method 'onViewClicked'");
     target.commonBackLayout = Utils.castView(view, R.id.common_back_layout, "field 'commonBackLayout'", RelativeLayout.class);
-    view2131755890 = view;
+    commonBackLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class CashFeedBackActivity_ViewBinding implements Unbinder {
     target.commonTitle = Utils.findRequiredViewAsType(source, R.id.common_title, "field 'commonTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feedback_phone, "field 'feedback_phone' and method 'onViewClicked'");
     target.feedback_phone = Utils.castView(view, R.id.feedback_phone, "field 'feedback_phone'", TextView.class);
-    view2131755618 = view;
+    feedbackPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class CashFeedBackActivity_ViewBinding implements Unbinder {
     target.feedback_phone = null;
 
     // Clearing the listeners drops their captured reference to the activity.
-    view2131755617.setOnClickListener(null);
-    view2131755617 = null;
-    view2131755890.setOnClickListener(null);
-    view2131755890 = null;
-    view2131755618.setOnClickListener(null);
-    view2131755618 = null;
+    feedbackBtnView.setOnClickListener(null);
+    feedbackBtnView = null;
+    commonBackLayoutView.setOnClickListener(null);
+    commonBackLayoutView = null;
+    feedbackPhoneView.setOnClickListener(null);
+    feedbackPhoneView = null;
   }
 }
