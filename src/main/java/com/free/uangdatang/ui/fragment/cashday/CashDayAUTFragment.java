@@ -37,7 +37,7 @@ public class CashDayAUTFragment extends BaseFragment {
     @BindView(R.id.cash_aut_twolayout)
     RelativeLayout cashAutTwolayout;
     @BindView(R.id.cash_aut_threelayout)
-    RelativeLayout cashAutThreeyout;
+    RelativeLayout cashAutThreelayout;
     @BindView(R.id.cash_aut_fourlayout)
     RelativeLayout cashAutFourlayout;
     @BindView(R.id.cash_aut_oneStatus)

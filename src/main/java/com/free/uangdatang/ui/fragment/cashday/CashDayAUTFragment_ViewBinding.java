@@ -57,10 +57,8 @@ public class CashDayAUTFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The id and the field name are spelled differently here. Each must match its own declaration
-    // in the layout and in the fragment.
-    view = Utils.findRequiredView(source, R.id.cash_aut_threelayout, "field 'cashAutThreeyout' and method 'onViewClicked'");
-    target.cashAutThreeyout = Utils.castView(view, R.id.cash_aut_threelayout, "field 'cashAutThreeyout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cash_aut_threelayout, "field 'cashAutThreelayout' and method 'onViewClicked'");
+    target.cashAutThreelayout = Utils.castView(view, R.id.cash_aut_threelayout, "field 'cashAutThreelayout'", RelativeLayout.class);
     cashAutThreelayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +109,7 @@ public class CashDayAUTFragment_ViewBinding implements Unbinder {
 
     target.cashAutOnelayout = null;
     target.cashAutTwolayout = null;
-    target.cashAutThreeyout = null;
+    target.cashAutThreelayout = null;
     target.cashAutFourlayout = null;
     target.cashAutOneStatus = null;
     target.cashAutTwoStatus = null;
