@@ -44,7 +44,7 @@ public class CashCustomDialog implements DialogInterface.OnDismissListener {
         dialog = new Dialog(mContext, R.style.monitor_dialog);
         dialog.setOnDismissListener(this);
         if (type == 1) {
-            showRefreshDialog();
+            showPictureDialog();
         } else if (type == 2) {
             showVideoDialog();
         } else if (type == 3) {
@@ -55,7 +55,7 @@ public class CashCustomDialog implements DialogInterface.OnDismissListener {
     /**
      * 创建证件照片示例dialog
      */
-    public void showRefreshDialog() {
+    public void showPictureDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.cash_popuwindow_id_picture, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
@@ -327,7 +327,7 @@ public class CashCustomDialog implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * Type 1 only, because textView and imgPicture are looked up only in showRefreshDialog. tag 1
+     * Type 1 only, because textView and imgPicture are looked up only in showPictureDialog. tag 1
      * picks the first sample text and image, and any other value picks the second.
      */
     public void setViewInfo(int tag) {

@@ -260,17 +260,17 @@ public class CashBorrowingRecordActivity extends BaseActivity implements OnRefre
                     // Each page gets three entries: 0 to 2, 3 to 5 and 6 to 8. The sublist is a
                     // view backed by this call's mList.
                     List<CashFilterRightEntity> itemone = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmentone.setGiftList(itemone, true, status);
+                    cashFilterFragmentone.setFilterList(itemone, true, status);
                     fragments.add(cashFilterFragmentone);
                 } else if (i == 1) {
                     cashFilterFragmenttwo = new CashFilterFragment();
                     List<CashFilterRightEntity> itemtwo = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmenttwo.setGiftList(itemtwo, true, status);
+                    cashFilterFragmenttwo.setFilterList(itemtwo, true, status);
                     fragments.add(cashFilterFragmenttwo);
                 } else {
                     cashFilterFragmentthree = new CashFilterFragment();
                     List<CashFilterRightEntity> itemthree = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmentthree.setGiftList(itemthree, true, status);
+                    cashFilterFragmentthree.setFilterList(itemthree, true, status);
                     fragments.add(cashFilterFragmentthree);
                 }
                 ImageView point = new ImageView(mActivity);
@@ -299,14 +299,14 @@ public class CashBorrowingRecordActivity extends BaseActivity implements OnRefre
             for (int i = 0; i < 3; i++) {
                 if (i == 0) {
                     List<CashFilterRightEntity> itemone = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmentone.setGiftList(itemone, false, status);
+                    cashFilterFragmentone.setFilterList(itemone, false, status);
 
                 } else if (i == 1) {
                     List<CashFilterRightEntity> itemtwo = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmenttwo.setGiftList(itemtwo, false, status);
+                    cashFilterFragmenttwo.setFilterList(itemtwo, false, status);
                 } else {
                     List<CashFilterRightEntity> itemthree = mList.subList(i * 3, (i + 1) * 3 > mList.size() ? mList.size() : (i + 1) * 3);
-                    cashFilterFragmentthree.setGiftList(itemthree, false, status);
+                    cashFilterFragmentthree.setFilterList(itemthree, false, status);
 
                 }
                 // Posted inside the loop, so each refresh posts three events.
@@ -320,10 +320,10 @@ public class CashBorrowingRecordActivity extends BaseActivity implements OnRefre
     /**
      * 关闭菜单，需要时按所选状态重新加载列表
      */
-    public void closeMenu(int id, boolean frst) {
+    public void closeMenu(int id, boolean reload) {
         // Re-locks the drawer even when nothing is reloaded.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-        if (frst) {//调用接口重新加载数据
+        if (reload) {//调用接口重新加载数据
             status = id;
             // A new filter starts again from the first page and replaces the list.
             pageNumber = 1;

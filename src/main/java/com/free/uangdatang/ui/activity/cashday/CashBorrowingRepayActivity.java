@@ -197,11 +197,11 @@ public class CashBorrowingRepayActivity extends BaseActivity implements OnRefres
     }
 
     //关闭抽屉
-    public void closeMenu(int id, boolean b) {
-        // When b is false the drawer is only relocked. When b is true, id becomes the status
+    public void closeMenu(int id, boolean reload) {
+        // When reload is false the drawer is only relocked. When it is true, id becomes the status
         // filter, paging restarts at 1 and the list is replaced.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-        if (b) {
+        if (reload) {
             status = id;
             pageNumber = 1;
             getBorrowDataList(0);

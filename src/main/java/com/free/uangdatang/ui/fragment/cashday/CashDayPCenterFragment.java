@@ -85,7 +85,7 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
     BorrowPromptlyDialog promptlyDialog;
     Unbinder unbinder;
     private TagAdapter<String> mAdapter;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private TextView dialogPhoneNum, dialogCancle;
     private Dialog phoneDialog;
 
@@ -118,11 +118,11 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
             nicknameTV.setVisibility(View.VISIBLE);
         }
 
-        linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         // 状态网格：第 p 项打开状态 p+1 的借款记录（onItemClick）
         RecyclerView recyclerView = rootView.findViewById(R.id.pcenter_recyview);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         CashPCItemRecyAdapter pcItemAdapter = new CashPCItemRecyAdapter(getActivity());
         pcItemAdapter.setOnItemClickLitener(this);
         recyclerView.setAdapter(pcItemAdapter);
@@ -336,10 +336,10 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
                     public void onSuccess(Response<String> response) {
                         // An unparsable body gives null and ends silently. Only code 1 counts as
                         // success; any other code toasts the server message.
-                        CashEntity sellerEntity = GsonUtils.json2bean(response.body(), CashEntity.class);
-                        if (null != sellerEntity) {
-                            Log.i("getUserInfo", sellerEntity.getCode() + "");
-                            if (1 == sellerEntity.getCode()) {
+                        CashEntity cashEntity = GsonUtils.json2bean(response.body(), CashEntity.class);
+                        if (null != cashEntity) {
+                            Log.i("getUserInfo", cashEntity.getCode() + "");
+                            if (1 == cashEntity.getCode()) {
                                 showToast(UIUtils.getString(R.string.loginoutsuccess));
                                 // Local logout: the session is cleared, the "com.yhm.logout"
                                 // broadcast is sent, and the token and UserInfo preferences are
@@ -359,7 +359,7 @@ public class CashDayPCenterFragment extends BaseFragment implements CashPCItemRe
                                 nicknameTV.setVisibility(View.INVISIBLE);
                             } else {
 
-                                showToast(sellerEntity.getMsg());
+                                showToast(cashEntity.getMsg());
                             }
                         }
                     }

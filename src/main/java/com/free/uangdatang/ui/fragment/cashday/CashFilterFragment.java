@@ -35,11 +35,11 @@ public class CashFilterFragment extends BaseFragment {
 
     /**
      * Must be called before the view is created, since onCreateView reads mList. The tag argument
-     * is ignored, and position is stored as a selected id, not an index.
+     * is ignored, and selectedStatus is an entity id, not an index.
      */
-    public void setGiftList(List<CashFilterRightEntity> val, boolean tag, int position) {
+    public void setFilterList(List<CashFilterRightEntity> val, boolean tag, int selectedStatus) {
         mList = val;
-        status = position;
+        status = selectedStatus;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CashFilterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadingData(CashFilterEvent messageEvent) {
-        // Rebuilds the adapter from the current mList so a list replaced through setGiftList is
+        // Rebuilds the adapter from the current mList so a list replaced through setFilterList is
         // shown, then reapplies the status preselection. Any exception is only printed.
         try {
             mFlowLayout.setAdapter(mAdapter = new TagAdapter<CashFilterRightEntity>(mList) {
