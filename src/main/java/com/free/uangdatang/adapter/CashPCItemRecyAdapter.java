@@ -37,8 +37,6 @@ public class CashPCItemRecyAdapter extends RecyclerView.Adapter<CashPCItemRecyAd
      */
     public void setmList(String[] mlist) {
         this.mList = mlist;
-        for (int i = 0; i < mList.length; i++) {
-        }
         notifyDataSetChanged();
     }
 

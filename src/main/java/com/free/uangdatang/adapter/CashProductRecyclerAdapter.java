@@ -74,8 +74,7 @@ public class CashProductRecyclerAdapter extends RecyclerView.Adapter<CashProduct
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_productlist, parent, false);
-        MyHolder myHolder = new MyHolder(itemView);
-        return myHolder;
+        return new MyHolder(itemView);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MyAuthDialog extends Dialog {
 	//窗口透明度渐变
 	public void setWindowAlpa(boolean isopen){
 		// ValueAnimator needs API 11; below that the window is left unchanged.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			final Window window = ((Activity) mcontext).getWindow();
 			final WindowManager.LayoutParams lp = window.getAttributes();
 			// Sets FLAG_DIM_BEHIND on the host activity's window, not on this dialog's, and

@@ -1314,8 +1314,7 @@ public class MainActivity extends BaseActivity implements FlowRadioGroup.OnCheck
     private class MyAsyncTask extends AsyncTask<String, String, Boolean> {
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean flag = dao.insertProvinceValue();
-            return flag;
+            return dao.insertProvinceValue();
         }
 
         @Override
